@@ -9,11 +9,11 @@ import org.eclipse.osgi.util.NLS;
 public class Messages extends NLS
 {
   /**
-   * Evaluated during class initialization, so the plugin returned by Activator.getPlugin() must
+   * Evaluated during class initialization, so the plugin returned by Activator.getDefault() must
    * already exist when this class is first touched; the messages file sits beside the bundle under
    * its symbolic name plus ".messages".
    */
-  private static final String BUNDLE_NAME = Activator.getPlugin().getBundle().getSymbolicName()+".messages"; //$NON-NLS-1$
+  private static final String BUNDLE_NAME = com.ibm.rrd.core.Activator.getDefault().getBundle().getSymbolicName()+".messages"; //$NON-NLS-1$
 
   public static String RRD_RESOURCE_NOT_LOADED;
   public static String RRD_RULE_PARSE_ERROR;

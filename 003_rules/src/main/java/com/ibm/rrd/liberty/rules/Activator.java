@@ -5,6 +5,7 @@ import com.ibm.rrd.liberty.rules.impl.javacodereview.DetectAsyncAPI;
 import com.ibm.rrd.liberty.rules.impl.javacodereview.DetectBlueprintBundle;
 import com.ibm.rrd.liberty.rules.impl.javacodereview.DetectEJB21AndEarlier;
 import com.ibm.rrd.liberty.rules.impl.javacodereview.DetectEJBRemoteDef;
+import com.ibm.rrd.liberty.rules.impl.javacodereview.DetectGetRealPathMethodNull;
 import com.ibm.rrd.liberty.rules.impl.javacodereview.DetectJACC;
 import com.ibm.rrd.liberty.rules.impl.javacodereview.DetectJASPI;
 import com.ibm.rrd.liberty.rules.impl.javacodereview.DetectJAXR;
@@ -89,6 +90,7 @@ public class Activator extends RulePlugin {
 	    addRule(DetectTransactionPropagationEJBRemote.class);	
 		addRule(DetectJWSMetadata.class);
 		addRule(DetectWSNotification.class);	
+		addRule(DetectGetRealPathMethodNull.class);
 					
 		// These XML review rules share simple names with the Java code review rules imported
 		// above, so they are written with full package names. Importing them too would make the

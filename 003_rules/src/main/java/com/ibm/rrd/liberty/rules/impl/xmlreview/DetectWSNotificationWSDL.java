@@ -13,7 +13,7 @@ import com.ibm.rrd.model.annotations.xml.DetectAttribute;
         , severity = Rule.Severity.Severe
         , helpID = "DetectWSNotification")
 @DetectAttribute( tags = {"import"}
-        , namespace = {"http://schemas.xmlsoap.org/wsdl/",}
+        , namespace = "http://schemas.xmlsoap.org/wsdl/"
         , xmlFiles = {".*\\.(?i:wsdl)"}
         , attributeName = "location"
         , attributeValue = "http://docs\\.oasis-open\\.org/wsn/.*\\.wsdl")

@@ -1,0 +1,31 @@
+// Stand-in for the analysis engine's quick fix base. Quick fixes need a running workbench and are
+// not run by the stand-in host; the preview pairs are kept for whoever asks.
+package com.ibm.rsaz.analysis.core.quickfix;
+
+import com.ibm.rsaz.analysis.core.result.AbstractAnalysisResult;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.eclipse.core.runtime.IStatus;
+
+public abstract class AbstractAnalysisQuickFix {
+
+	private boolean previewMode;
+	private final List<Object[]> previewPairs = new ArrayList<Object[]>();
+
+	public abstract IStatus quickfix(AbstractAnalysisResult result);
+
+	public boolean isInPreviewMode() {
+		return previewMode;
+	}
+
+	public void setPreviewMode(boolean previewMode) {
+		this.previewMode = previewMode;
+	}
+
+	public void addStreamPairForPreview(String name, InputStream current, InputStream original, String editorId, String path) {
+		previewPairs.add(new Object[] { name, current, original, editorId, path });
+	}
+}
