@@ -9,6 +9,7 @@ import com.ibm.rrd.dispatcher.JavaRuleDispatcher;
 import com.ibm.rrd.dispatcher.XMLRuleDispatcher;
 import com.ibm.rrd.dispatcher.XSLRuleDispatcher;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -29,6 +30,7 @@ public class LibertyPluginTest {
 	@Test
 	public void everyRuleIsContributedWithLabelDispatcherAndImpl() {
 		IConfigurationElement[] rules = RegistryFactory.getRegistry().getConfigurationElementsFor("com.ibm.rsaz.analysis.core.analysisRule");
+		rules = Arrays.stream(rules).filter(rule -> rule.getContributor().getName().equals(Activator.PLUGIN_ID)).toArray(IConfigurationElement[]::new);
 		assertEquals(49 + 2, rules.length);
 		Set<String> impls = new HashSet<String>();
 		for (IConfigurationElement rule : rules) {
@@ -48,7 +50,7 @@ public class LibertyPluginTest {
 		assertEquals(49, impls.size());
 		assertTrue(impls.contains("com.ibm.rrd.liberty.rules.impl.javacodereview.DetectJAXRPC"));
 		assertTrue(impls.contains("com.ibm.rrd.liberty.rules.impl.javacodereview.DetectGetRealPathMethodNull"));
-		assertEquals(impls, com.ibm.rrd.core.Activator.getDefault().getRuleClassNameToInstance().keySet());
+		assertTrue(com.ibm.rrd.core.Activator.getDefault().getRuleClassNameToInstance().keySet().containsAll(impls));
 		assertNotNull(Activator.getPlugin());
 	}
 

@@ -5,6 +5,8 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.host.Runner;
 
@@ -24,5 +26,21 @@ public class RunnerOutput {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		Runner.print(Runner.analyze(folder), new PrintStream(out, true, "UTF-8"));
 		return out.toString("UTF-8");
+	}
+
+	/**
+	 * The finding lines printed under the rule header that starts with label.
+	 */
+	public static List<String> findings(String output, String label) {
+		List<String> lines = new ArrayList<String>();
+		boolean under = false;
+		for (String line : output.split("\n")) {
+			if (!line.startsWith(" ")) {
+				under = line.startsWith(label + " [");
+			} else if (under) {
+				lines.add(line.trim());
+			}
+		}
+		return lines;
 	}
 }

@@ -17,7 +17,9 @@ import org.eclipse.jdt.core.dom.AST;
 import org.eclipse.jdt.core.dom.ASTNode;
 import org.eclipse.jdt.core.dom.ASTParser;
 import org.eclipse.jdt.core.dom.ASTVisitor;
+import org.eclipse.jdt.core.dom.BodyDeclaration;
 import org.eclipse.jdt.core.dom.CompilationUnit;
+import org.eclipse.jdt.core.dom.Javadoc;
 
 public class CodeReviewResource {
 
@@ -62,11 +64,19 @@ public class CodeReviewResource {
 	}
 
 	/**
-	 * Records the node's line, offset, length and first line of text as a result of the rule.
+	 * Records the node's line, offset, length and first line of text (after its Javadoc) as a result of the rule.
 	 */
 	public void generateResultsForASTNode(AbstractAnalysisRule rule, String historyId, ASTNode node) {
-		String text = source.substring(node.getStartPosition(), node.getStartPosition() + node.getLength()).trim().split("\\R", 2)[0];
-		rule.addHistoryResultSet(historyId, new AbstractAnalysisResult(rule, historyId, resource, unit.getLineNumber(node.getStartPosition()), node.getStartPosition(), node.getLength(), text) {
+		int start = node.getStartPosition();
+		if (node instanceof BodyDeclaration && ((BodyDeclaration) node).getJavadoc() != null) {
+			Javadoc javadoc = ((BodyDeclaration) node).getJavadoc();
+			start = javadoc.getStartPosition() + javadoc.getLength();
+			while (Character.isWhitespace(source.charAt(start))) {
+				start++;
+			}
+		}
+		String text = source.substring(start, node.getStartPosition() + node.getLength()).split("\\R", 2)[0];
+		rule.addHistoryResultSet(historyId, new AbstractAnalysisResult(rule, historyId, resource, unit.getLineNumber(start), node.getStartPosition(), node.getLength(), text) {
 		});
 	}
 }
