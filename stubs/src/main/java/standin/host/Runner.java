@@ -237,20 +237,12 @@ public class Runner {
 			if (name.endsWith(".java")) {
 				add(resources, JAVA_PROVIDER, AbstractCodeReviewRule.RESOURCE_PROPERTY, new CodeReviewResource(resource));
 			}
-			List<String> collectedBy = new ArrayList<String>();
-			for (AbstractArtifactDataCollector collector : collectors) {
-				if (collector.collects(name)) {
-					collectedBy.add(collector.getClass().getName());
-				}
-			}
-			if (name.matches(".*\\.(xml|xmi|wsdl|tld)") || !collectedBy.isEmpty()) {
+			if (name.matches(".*\\.(xml|xmi|wsdl|tld)") || collectors.stream().anyMatch(collector -> collector.collects(name))) {
 				XMLResource xml = new XMLResource(resource);
 				Map<String, Object> properties = add(resources, XML_PROVIDER, "xmlResource", xml);
 				properties.put("tldResource", xml);
 				for (FileAnalysisCategory category : categories) {
-					if (!Collections.disjoint(category.getDataCollectors(), collectedBy)) {
-						properties.put(category.getResourceType(), xml);
-					}
+					properties.put(category.getResourceType(), xml);
 				}
 			}
 			if (name.endsWith(".jsp")) {

@@ -8,8 +8,10 @@ import com.ibm.rrd.RulePlugin;
 public class TestRulesPlugin extends RulePlugin {
 
 	public TestRulesPlugin() {
-		for (Class<?> rule : JavaRules.class.getClasses()) {
-			addRule(rule);
+		for (Class<?> rules : new Class<?>[] { JavaRules.class, XmlRules.class }) {
+			for (Class<?> rule : rules.getClasses()) {
+				addRule(rule);
+			}
 		}
 	}
 }

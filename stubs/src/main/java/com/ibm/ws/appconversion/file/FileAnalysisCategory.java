@@ -8,9 +8,5 @@ public abstract class FileAnalysisCategory {
 
 	protected Set<String> dataCollectors;
 
-	public Set<String> getDataCollectors() {
-		return dataCollectors;
-	}
-
 	public abstract String getResourceType();
 }
