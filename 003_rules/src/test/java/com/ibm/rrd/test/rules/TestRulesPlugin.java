@@ -8,7 +8,7 @@ import com.ibm.rrd.RulePlugin;
 public class TestRulesPlugin extends RulePlugin {
 
 	public TestRulesPlugin() {
-		for (Class<?> rules : new Class<?>[] { JavaRules.class, XmlRules.class }) {
+		for (Class<?> rules : new Class<?>[] { JavaRules.class, XmlRules.class, JspAndFileRules.class }) {
 			for (Class<?> rule : rules.getClasses()) {
 				addRule(rule);
 			}
