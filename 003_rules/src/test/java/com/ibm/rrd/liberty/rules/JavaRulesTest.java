@@ -47,6 +47,15 @@ public class JavaRulesTest {
 	}
 
 	@Test
+	public void classesTheApplicationHoldsAreSkippedUnlessTheRuleUsesThem() throws Exception {
+		String out = RunnerOutput.of("src/javax/persistence/Entity.java", "package javax.persistence;\npublic @interface Entity {}\n",
+				"src/javax/jms/Queue.java", "package javax.jms;\npublic interface Queue {}\n",
+				"src/a/E.java", "package a;\nimport javax.persistence.Entity;\nimport javax.jms.Queue;\n@Entity public class E { Queue q; }\n");
+		assertEquals(List.of(), findings(out, "JPA needs the JPA feature"));
+		assertEquals(List.of("src/a/E.java:3: import javax.jms.Queue;", "src/a/E.java:4: Queue"), findings(out, "JMS needs a messaging feature"));
+	}
+
+	@Test
 	public void annotationsOfTheAuthorsOwnRules() throws Exception {
 		String out = RunnerOutput.of("T.java", "import java.util.Hashtable;\nimport javax.naming.Context;\n"
 				+ "public class T {\n  public int count;\n  private int hidden;\n"

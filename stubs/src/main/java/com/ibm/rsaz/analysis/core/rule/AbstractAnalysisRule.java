@@ -26,7 +26,8 @@ public abstract class AbstractAnalysisRule {
 	}
 
 	/**
-	 * Runs once after the last resource; the engine itself has nothing left to do for a rule.
+	 * Runs once after the last resource; keeps the rule entered in the history, as preAnalyze
+	 * does, for a subclass that does not call it.
 	 */
 	public void postAnalyze(AnalysisHistory history) {
 		history.getResults(this);
