@@ -48,7 +48,6 @@ import org.eclipse.core.runtime.RegistryFactory;
 import org.eclipse.ui.IStartup;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleActivator;
-import org.osgi.framework.BundleContext;
 
 import standin.java.AppClasses;
 
