@@ -194,7 +194,7 @@ public class Runner {
 		AnalysisHistory history = AnalysisHistoryFactory.instance().createHistory();
 		for (IExtension extension : registry.getExtensionPoint(CORE + ".analysisRule").getExtensions()) {
 			String providerId = extension.getSimpleIdentifier();
-			AnalysisProvider provider = new AnalysisProvider(providerId);
+			AnalysisProvider provider = new AnalysisProvider();
 			for (IConfigurationElement element : extension.getConfigurationElements()) {
 				AbstractAnalysisRule rule = (AbstractAnalysisRule) Class.forName(element.getAttribute("class")).getDeclaredConstructor().newInstance();
 				rule.setLabel(element.getAttribute("label"));

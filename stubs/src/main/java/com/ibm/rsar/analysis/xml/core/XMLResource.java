@@ -89,7 +89,7 @@ public class XMLResource {
 		Node element = node instanceof Attr ? ((Attr) node).getOwnerElement() : node;
 		Object line = element == null ? null : element.getUserData(LINE);
 		String text = node instanceof Attr ? node.getNodeName() + "=\"" + node.getNodeValue() + "\"" : "<" + node.getNodeName() + ">";
-		rule.addHistoryResultSet(historyId, new AbstractAnalysisResult(rule, historyId, resource, line == null ? 0 : (Integer) line, 0, 0, text) {
+		rule.addHistoryResultSet(historyId, new AbstractAnalysisResult(rule, historyId, resource, line == null ? 0 : (Integer) line, 0, text) {
 			@Override
 			public String toString() {
 				return comment;

@@ -76,7 +76,7 @@ public class CodeReviewResource {
 			}
 		}
 		String text = source.substring(start, node.getStartPosition() + node.getLength()).split("\\R", 2)[0];
-		rule.addHistoryResultSet(historyId, new AbstractAnalysisResult(rule, historyId, resource, unit.getLineNumber(start), node.getStartPosition(), node.getLength(), text) {
+		rule.addHistoryResultSet(historyId, new AbstractAnalysisResult(rule, historyId, resource, unit.getLineNumber(start), node.getStartPosition(), text) {
 		});
 	}
 }

@@ -6,17 +6,8 @@ import java.util.Map;
 
 public class AnalysisProvider {
 
-	private final String id;
 	private final Map<String, Map<String, Object>> historyProperties = new HashMap<String, Map<String, Object>>();
 	private final Map<String, Object> anyProperty = new HashMap<String, Object>();
-
-	public AnalysisProvider(String id) {
-		this.id = id;
-	}
-
-	public String getId() {
-		return id;
-	}
 
 	/**
 	 * Names the current resource of a history; anyName, when not null, answers every name that

@@ -12,17 +12,15 @@ import org.eclipse.core.runtime.IStatus;
 
 public abstract class AbstractAnalysisQuickFix {
 
-	private boolean previewMode;
 	private final List<Object[]> previewPairs = new ArrayList<Object[]>();
 
 	public abstract IStatus quickfix(AbstractAnalysisResult result);
 
+	/**
+	 * The stand-in host has no preview dialog, so a quick fix always runs for real.
+	 */
 	public boolean isInPreviewMode() {
-		return previewMode;
-	}
-
-	public void setPreviewMode(boolean previewMode) {
-		this.previewMode = previewMode;
+		return false;
 	}
 
 	public void addStreamPairForPreview(String name, InputStream current, InputStream original, String editorId, String path) {

@@ -12,16 +12,14 @@ public abstract class AbstractAnalysisResult {
 	private final IResource resource;
 	private final int lineNumber;
 	private final int startOffset;
-	private final int length;
 	private final String label;
 
-	protected AbstractAnalysisResult(AbstractAnalysisRule owner, String historyId, IResource resource, int lineNumber, int startOffset, int length, String label) {
+	protected AbstractAnalysisResult(AbstractAnalysisRule owner, String historyId, IResource resource, int lineNumber, int startOffset, String label) {
 		this.owner = owner;
 		this.historyId = historyId;
 		this.resource = resource;
 		this.lineNumber = lineNumber;
 		this.startOffset = startOffset;
-		this.length = length;
 		this.label = label;
 	}
 
@@ -43,10 +41,6 @@ public abstract class AbstractAnalysisResult {
 
 	public int getStartOffset() {
 		return startOffset;
-	}
-
-	public int getLength() {
-		return length;
 	}
 
 	/**

@@ -42,7 +42,7 @@ public abstract class AbstractAnalysisRule {
 	}
 
 	public void addParameter(String name, String value) {
-		parameters.put(name, new AnalysisParameter(name, value));
+		parameters.put(name, new AnalysisParameter(value));
 	}
 
 	public AnalysisProvider getProvider() {

@@ -12,6 +12,6 @@ public class FileReviewResult extends AbstractAnalysisResult {
 	 * A line, offset and length of 0 stand for the whole file; wholeFile says so too.
 	 */
 	public FileReviewResult(String label, int line, int offset, int length, IResource resource, AbstractAnalysisRule rule, String historyId, boolean wholeFile) {
-		super(rule, historyId, resource, line, offset, length, label);
+		super(rule, historyId, resource, line, offset, label);
 	}
 }

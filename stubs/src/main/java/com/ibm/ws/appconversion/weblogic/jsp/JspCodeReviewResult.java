@@ -14,7 +14,7 @@ public class JspCodeReviewResult extends AbstractAnalysisResult {
 	 * The quick fix id may be null; attribute is the flagged text, replaced by a quick fix.
 	 */
 	public JspCodeReviewResult(IResource resource, int line, int start, int length, AbstractAnalysisRule rule, String historyId, String quickFixId, String attribute) {
-		super(rule, historyId, resource, line, start, length, attribute);
+		super(rule, historyId, resource, line, start, attribute);
 		this.attribute = attribute;
 	}
 
