@@ -23,7 +23,7 @@ public class JavaRulesTest {
 				"src/a/Home.java", "package a;\nimport javax.ejb.EJBHome;\nimport javax.servlet.http.HttpSession;\nimport javax.servlet.http.HttpServlet;\n"
 						+ "public class Home extends HttpServlet {\n  void end(HttpSession session, Other other) {\n    session.invalidate();\n    other.invalidate();\n"
 						+ "    getServletContext().getRealPath(\"/\");\n  }\n}\n",
-				"src/a/Other.java", "package a;\npublic class Other { void invalidate() {} }\n",
+				"src/a/Other.java", "package a;\n@javax.ejb.Asynchronous\npublic class Other { void invalidate() {} }\n",
 				"src/a/Res.java", "package a;\nimport javax.ws.rs.Path;\nimport javax.inject.Inject;\nimport org.springframework.context.ApplicationContext;\n"
 						+ "@Path(\"/x\")\npublic class Res { @Inject ApplicationContext ctx; }\n",
 				"src/b/Ent.java", "package b;\nimport javax.persistence.*;\nimport org.apache.openjpa.persistence.jdbc.*;\nimport org.springframework.beans.factory.BeanFactory;\n"
@@ -32,6 +32,7 @@ public class JavaRulesTest {
 		assertEquals(List.of("src/a/Home.java:2: import javax.ejb.EJBHome;"), findings(out, "EJB 2.1 and earlier are not supported"));
 		assertEquals(List.of("src/a/Home.java:7: session.invalidate()"), findings(out, "HttpSession.invalidate behaves differently"));
 		assertEquals(List.of("src/a/Home.java:9: getServletContext().getRealPath(\"/\")"), findings(out, "getRealPath may return null"));
+		assertEquals(List.of("src/a/Other.java:2: @javax.ejb.Asynchronous"), findings(out, "Asynchronous beans API is not available"));
 		assertEquals(List.of("src/b/Ent.java:5: Index"), findings(out, "Index is ambiguous between JPA and OpenJPA"));
 		assertEquals(List.of("src/a/Res.java:4: import org.springframework.context.ApplicationContext;"), findings(out, "Spring applications need review"));
 		assertEquals(List.of("src/a/Res.java:2: import javax.ws.rs.Path;"), findings(out, "CDI in JAX-RS applications needs the CDI feature"));

@@ -6,6 +6,7 @@ import com.ibm.rsaz.analysis.codereview.java.CodeReviewResource;
 import com.ibm.rsaz.analysis.core.history.AnalysisHistory;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import org.eclipse.core.resources.IResource;
@@ -19,7 +20,8 @@ import standin.java.JavaTypes;
 
 public class ClassOrPackageUsageHelper {
 
-	private static final int[] TYPE_REFERENCES = { ASTNode.SIMPLE_TYPE, ASTNode.QUALIFIED_TYPE, ASTNode.NAME_QUALIFIED_TYPE };
+	private static final int[] TYPE_REFERENCES = { ASTNode.SIMPLE_TYPE, ASTNode.QUALIFIED_TYPE, ASTNode.NAME_QUALIFIED_TYPE,
+			ASTNode.MARKER_ANNOTATION, ASTNode.NORMAL_ANNOTATION, ASTNode.SINGLE_MEMBER_ANNOTATION };
 	private static final int[] ANNOTATIONS = { ASTNode.MARKER_ANNOTATION, ASTNode.NORMAL_ANNOTATION, ASTNode.SINGLE_MEMBER_ANNOTATION };
 
 	public String[] getClassNames() {
@@ -50,8 +52,8 @@ public class ClassOrPackageUsageHelper {
 	}
 
 	/**
-	 * The import declarations, then the type references (or annotations only), that use the
-	 * classes or packages; one node when flagged once, none when flagged already.
+	 * The import declarations, then the type references and annotations (or annotations only), that
+	 * use the classes or packages, in source order; one node when flagged once, none when flagged already.
 	 */
 	public List<ASTNode> analyze(AnalysisHistory history, CodeReviewResource resource) {
 		List<ASTNode> result = new ArrayList<ASTNode>();
@@ -76,6 +78,7 @@ public class ClassOrPackageUsageHelper {
 				}
 			}
 		}
+		result.sort(Comparator.comparingInt(ASTNode::getStartPosition));
 		return flagOnce(history, resource.getIResource(), result);
 	}
 
