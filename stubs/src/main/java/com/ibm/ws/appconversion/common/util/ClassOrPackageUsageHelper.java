@@ -20,7 +20,7 @@ import standin.java.JavaTypes;
 
 public class ClassOrPackageUsageHelper {
 
-	private static final int[] TYPE_REFERENCES = { ASTNode.SIMPLE_TYPE, ASTNode.QUALIFIED_TYPE, ASTNode.NAME_QUALIFIED_TYPE,
+	private static final int[] TYPE_REFERENCES_AND_ANNOTATIONS = { ASTNode.SIMPLE_TYPE, ASTNode.QUALIFIED_TYPE, ASTNode.NAME_QUALIFIED_TYPE,
 			ASTNode.MARKER_ANNOTATION, ASTNode.NORMAL_ANNOTATION, ASTNode.SINGLE_MEMBER_ANNOTATION };
 	private static final int[] ANNOTATIONS = { ASTNode.MARKER_ANNOTATION, ASTNode.NORMAL_ANNOTATION, ASTNode.SINGLE_MEMBER_ANNOTATION };
 
@@ -66,7 +66,7 @@ public class ClassOrPackageUsageHelper {
 			}
 		}
 		if (!getSkipScanForUsage()) {
-			for (int type : getScanAnnotationsOnly() ? ANNOTATIONS : TYPE_REFERENCES) {
+			for (int type : getScanAnnotationsOnly() ? ANNOTATIONS : TYPE_REFERENCES_AND_ANNOTATIONS) {
 				for (ASTNode node : resource.getTypedNodeList(resource.getResourceCompUnit(), type)) {
 					String written = node instanceof Annotation ? ((Annotation) node).getTypeName().getFullyQualifiedName() : JavaTypes.name((Type) node);
 					for (String candidate : JavaTypes.qualify(node, written)) {
