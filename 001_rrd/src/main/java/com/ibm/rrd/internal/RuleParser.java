@@ -51,7 +51,7 @@ public class RuleParser {
 	 */
 	public void process() {
         
-		for (Object rule: rules) {
+		for (Object rule: getRules()) {
 			buildCategoryStructure( rule );
 			buildRuleStructure( rule );
 		}
@@ -152,16 +152,17 @@ public class RuleParser {
             	Rule notation = (Rule)rule.getClass().getAnnotation( Rule.class );
             	QuickFix quickFix = rule.getClass().getAnnotation( QuickFix.class );
             	category = notation.category();            	            
-            	// A '#' prefix names a category ID directly, e.g. "#x" yields category "x"; other
-            	// paths need the mapping made in buildCategoryStructure.
+            	category = category.substring(Math.max(category.lastIndexOf('/'), category.lastIndexOf('\\')) + 1).trim();
+            	// A '#' prefix on the last segment names a category ID directly, e.g. "#x" or "A/#x"
+            	// yields category "x"; other paths need the mapping made in buildCategoryStructure.
             	if (category.startsWith("#")) {
-            		pluginTextBuffer.append("<analysisRule category=\"" + category.substring(1) + "\"");
+            		pluginTextBuffer.append("<analysisRule category=\"" + Category.escapeXML(category.substring(1)) + "\"");
             	} else {
-            		pluginTextBuffer.append("<analysisRule category=\"" + iRuleToCategoryMap.get(rule).getID() + "\"");
+            		pluginTextBuffer.append("<analysisRule category=\"" + Category.escapeXML(iRuleToCategoryMap.get(rule).getID()) + "\"");
             	}
             	pluginTextBuffer.append(" class=\"" + notation.type().getDefaultDispatcher() + "\"");
             	pluginTextBuffer.append(" id=\"" + rule.getClass().getName() + "\"");
-            	pluginTextBuffer.append(" label=\"" + notation.name() + "\"");
+            	pluginTextBuffer.append(" label=\"" + Category.escapeXML(notation.name()) + "\"");
             	if (quickFix != null) {
             		pluginTextBuffer.append(" quickfixAll=\"" + quickFix.fixAll() + "\"");
             	}
@@ -199,7 +200,7 @@ public class RuleParser {
 	private String getQuickFixExtensionXML() {
 		StringBuffer pluginTextBuffer = new StringBuffer();
 		QuickFix quickFix;		
-        for (Object rule: rules) {
+        for (Object rule: getRules()) {
         	quickFix = (QuickFix) rule.getClass().getAnnotation(QuickFix.class);
         	if ( quickFix != null ) {
                 String dispatcher;
@@ -246,11 +247,11 @@ public class RuleParser {
 		StringBuffer pluginTextBuffer = new StringBuffer();
 		for (RuleSet ruleSet : ruleSetCollection) {
 			pluginTextBuffer.append("<extension point=\"com.ibm.rsaz.analysis.core.analysisRuleSet\">");
-			pluginTextBuffer.append("<analysisRuleSet id=\"" + ruleSet.getRuleSetID() + "\"" + " label=\"" + ruleSet.getLabel() + "\">");
+			pluginTextBuffer.append("<analysisRuleSet id=\"" + ruleSet.getRuleSetID() + "\"" + " label=\"" + Category.escapeXML(ruleSet.getLabel()) + "\">");
 			for (String categoryPath : ruleSet.getRuleSetCategories()) {
 				List<String> path = getCategoryIDForPath(categoryPath);
 				for (String s : path) {
-				pluginTextBuffer.append("<analysisRuleSetCategory id=\"" + s + "\">");
+				pluginTextBuffer.append("<analysisRuleSetCategory id=\"" + Category.escapeXML(s) + "\">");
 				pluginTextBuffer.append("</analysisRuleSetCategory>");
 				}
 			}
@@ -274,7 +275,7 @@ public class RuleParser {
 	private List<String> getCategoryIDForPath(String categoryPath) {
 		String[] categoryTree;
 		if (categoryPath.contains("\\")) {
-			categoryTree = categoryPath.split("\\s*\\\\s*");
+			categoryTree = categoryPath.split("\\s*\\\\\\s*");
 		} else {
 			categoryTree = categoryPath.split("\\s*/\\s*");
 		}
@@ -284,14 +285,14 @@ public class RuleParser {
 		for (Category category : getFlatCategories()) {			
 			categorySegment = category;
 			iter = categoryTree.length;			
-			while (categorySegment.getName().equals(categoryTree[iter - 1])) {
+			while (iter > 0 && categorySegment.getName().equals(categoryTree[iter - 1])) {
 				iter--;
 				categorySegment = categorySegment.getParent();
 				if (categorySegment == null) {
 					break;
 				}
 			}
-			if (iter == 0) {
+			if (iter == 0 && categorySegment == null) {
 				categoryID.add(category.getID());
 			}
 		}
@@ -373,7 +374,7 @@ public class RuleParser {
         }
 		
 		if (categoryString.contains("\\")) {
-			category = categoryString.split("\\s*\\\\s*");
+			category = categoryString.split("\\s*\\\\\\s*");
 		} else {
 			category = categoryString.split("\\s*/\\s*");
 		}

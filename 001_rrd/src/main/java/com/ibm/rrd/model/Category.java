@@ -88,17 +88,25 @@ public class Category {
 			}
 			else
 			{
-				iXML.append("category=\"" + iParent.getID() + "\"");
+				iXML.append("category=\"" + escapeXML(iParent.getID()) + "\"");
 			}
 			if (iHelp != null)
 			{
 				iXML.append("help=\"" + iHelp + "\"");
 			}
-			iXML.append(" id= \"" + iID + "\"");
-			iXML.append(" label=\"" + iName + "\"");
+			iXML.append(" id= \"" + escapeXML(iID) + "\"");
+			iXML.append(" label=\"" + escapeXML(iName) + "\"");
 			iXML.append(" quickfixAll=\"" + iQuickFixAll +"\"");
 			iXML.append("></analysisCategory>");
 		}
 		return iXML.toString();
+	}
+
+	/**
+	 * The text as an XML attribute value: '&', '"', '<' and '>' become entities.
+	 */
+	public static String escapeXML(String text)
+	{
+		return text.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }

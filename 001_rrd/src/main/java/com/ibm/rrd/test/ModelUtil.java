@@ -125,7 +125,7 @@ public class ModelUtil {
 		List<ASTNode> list = getMethodInvocations( resource);
 		// On an empty list the declaration is not parsed at all.
 		if(!list.isEmpty()){
-			IRuleFilter[] methodFilters = parseMethodDeclaration(declaration);
+			IRuleFilter[] methodFilters = parseMethodDeclaration(declaration, inclusive);
 			ASTHelper.satisfy(list, methodFilters);
 		}
 		return list;
@@ -135,7 +135,7 @@ public class ModelUtil {
 	public List<ASTNode> getMethodByDeclaration(CodeReviewResource resource, String declaration, boolean inclusive) {
 		List<ASTNode> list = getMethodDeclarations( resource);
 		if(!list.isEmpty()){
-			IRuleFilter[] methodFilters = parseMethodDeclaration(declaration);
+			IRuleFilter[] methodFilters = parseMethodDeclaration(declaration, inclusive);
 			ASTHelper.satisfy(list, methodFilters);
 		}
 		return list;
@@ -212,9 +212,9 @@ public class ModelUtil {
 			parameterString= declaration.substring(start +1, end);
 			declarationParts = parameterString.split(",");
 
-			// Splitting an empty string yields one element, so "()" still gives a count of 1; only
-			// the type filters are skipped.
-			ruleFilters.add(new ParameterCountRuleFilter(declarationParts.length,inclusive));            
+			// Splitting an empty string yields one element, so "()" is counted as 0 here and the type
+			// filters are skipped.
+			ruleFilters.add(new ParameterCountRuleFilter((end - start)>1 ? declarationParts.length : 0,inclusive));            
 			if((end - start)>1)
 			{
 

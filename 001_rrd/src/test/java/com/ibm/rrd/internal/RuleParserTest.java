@@ -8,10 +8,20 @@ import com.ibm.rrd.model.annotations.QuickFix;
 import com.ibm.rrd.model.annotations.Rule;
 import com.ibm.rrd.model.annotations.RuleSet;
 
+import java.io.StringReader;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
 
 import standin.host.Runner;
 
@@ -32,6 +42,49 @@ public class RuleParserTest {
 
 	@Rule(type = Rule.Type.XML, category = "#some.category", name = "Third")
 	public static class ThirdRule {
+	}
+
+	@Rule(type = Rule.Type.XML, category = "Tools\\support", name = "Fourth")
+	public static class FourthRule {
+	}
+
+	@Rule(type = Rule.Type.XML, category = "Q&A \"new\"/#direct.id", name = "Fifth & <last>")
+	public static class FifthRule {
+	}
+
+	@Test
+	public void categoryPathsWithBackslashesMarkupAndIdSegments() throws Exception {
+		Runner.start("com.ibm.rrd.core");
+		RuleSet ruleSet = new RuleSet("Tools & more");
+		ruleSet.addRuleSetCategory("Tools\\support");
+		ruleSet.addRuleSetCategory("support");
+		RuleParser parser = new RuleParser(Arrays.asList(ruleSet), Arrays.<Class<?>>asList(FourthRule.class, FifthRule.class), Activator.getDefault());
+		parser.process();
+		String text = parser.getPluginText();
+		Document plugin = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(text)));
+
+		String support = "support.XML.category_Tools.XML.category";
+		List<String> labels = new ArrayList<String>();
+		NodeList categories = plugin.getElementsByTagName("analysisCategory");
+		for (int i = 0; i < categories.getLength(); i++) {
+			labels.add(((Element) categories.item(i)).getAttribute("label"));
+		}
+		labels.sort(null);
+		assertEquals(List.of("Q&A \"new\"", "Tools", "support"), labels);
+		Map<String, String> ruleCategories = new HashMap<String, String>();
+		NodeList rules = plugin.getElementsByTagName("analysisRule");
+		for (int i = 0; i < rules.getLength(); i++) {
+			ruleCategories.put(((Element) rules.item(i)).getAttribute("label"), ((Element) rules.item(i)).getAttribute("category"));
+		}
+		assertEquals(Map.of("Fourth", support, "Fifth & <last>", "direct.id"), ruleCategories);
+		Element set = (Element) plugin.getElementsByTagName("analysisRuleSet").item(0);
+		assertEquals("Tools & more", set.getAttribute("label"));
+		assertEquals(1, set.getElementsByTagName("analysisRuleSetCategory").getLength());
+		assertEquals(support, ((Element) set.getElementsByTagName("analysisRuleSetCategory").item(0)).getAttribute("id"));
+
+		RuleParser empty = new RuleParser(null, new ArrayList<Class<?>>(), Activator.getDefault());
+		empty.process();
+		assertEquals("<plugin><extension name=\"Categories\" point=\"com.ibm.rsaz.analysis.core.analysisCategory\"></extension></plugin>", empty.getPluginText());
 	}
 
 	@Test

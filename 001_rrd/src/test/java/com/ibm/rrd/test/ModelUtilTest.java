@@ -40,6 +40,7 @@ public class ModelUtilTest {
 				+ "  public int add(int a, int b) { return a + b; }\n"
 				+ "  public String name(int x) { return \"n\" + add(x, 1); }\n"
 				+ "  void reset(String s) { name(2); add(3, 4); }\n"
+				+ "  void clear() { }\n"
 				+ "}\n").getBytes(StandardCharsets.UTF_8));
 		resource = new CodeReviewResource(Workspace.resource(root, unit));
 	}
@@ -64,7 +65,7 @@ public class ModelUtilTest {
 
 	@Test
 	public void testGetMethods2() {
-		assertEquals(List.of("public String name(int x)", "void reset(String s)"), texts(testInstance.getMethodByName(resource, "add", false)));
+		assertEquals(List.of("public String name(int x)", "void reset(String s)", "void clear()"), texts(testInstance.getMethodByName(resource, "add", false)));
 	}
 
 	@Test
@@ -75,6 +76,17 @@ public class ModelUtilTest {
 	@Test
 	public void testGetMethods4() {
 		assertEquals(List.of("public String name(int x)"), texts(testInstance.getMethodByDeclaration(resource, "String name(int x)", true)));
+	}
+
+	@Test
+	public void testGetMethodsWithoutParameters() {
+		assertEquals(List.of("void clear()"), texts(testInstance.getMethodByDeclaration(resource, "void clear()")));
+	}
+
+	@Test
+	public void testGetMethodsExcluded() {
+		assertEquals(List.of("public String name(int x)", "void reset(String s)", "void clear()"), texts(testInstance.getMethodByDeclaration(resource, "add", false)));
+		assertEquals(List.of("add(x,1)", "add(3,4)"), texts(testInstance.getMethodByInvocation(resource, "name", false)));
 	}
 
 	@Test
