@@ -83,8 +83,9 @@ public class JspRuleUtil {
 				resource.getJSPNodes(), JspNodeType.HTML_ACTION);
 		
 		// The prefix is placed in the expression as is and read as regex. For prefix "html" this
-		// gives "<(\\s*)html:(.*)", which matches "<html:form>" and "< html:text/>".
-		String htmlPrefixExpression = "<(\\s*)" + prefix + ":(.*)";
+		// gives "(?s)<(\\s*)html:(.*)", which matches "<html:form>", "< html:text/>" and an action
+		// whose attributes span several lines.
+		String htmlPrefixExpression = "(?s)<(\\s*)" + prefix + ":(.*)";
 
 		for (JspNode jspNode : jspNodes) {
 			if (jspNode.getData().matches(htmlPrefixExpression)) {

@@ -398,7 +398,7 @@ public class XMLRuleUtil {
             Node nextAttrNode = attrs.item(j);
             if( checkNamespace ){
 
-              String nextAttrNodeNS = nextNode.getNamespaceURI();
+              String nextAttrNodeNS = nextAttrNode.getNamespaceURI();
               if( nextAttrNodeNS == null ){
                 continue;
               } else if( nextAttrNodeNS.matches(namespace) ){

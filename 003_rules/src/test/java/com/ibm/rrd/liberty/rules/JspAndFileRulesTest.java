@@ -21,9 +21,9 @@ public class JspAndFileRulesTest {
 	public void jspRulesFlagTaglibsAndTheirActions() throws Exception {
 		String out = RunnerOutput.of("web/page.jsp", "<%@ page contentType=\"text/html\" %>\n"
 				+ "<%@ taglib uri=\"http://example.com/old/core\" prefix=\"o\" %>\n<%@ taglib uri=\"http://example.com/new\" prefix=\"n\" %>\n"
-				+ "<%-- <o:out value=\"commented\"/> --%>\n<o:out value=\"${a}\"/>\n<o:set var=\"b\"/>\n<n:out value=\"${c}\"/>\n");
+				+ "<%-- <o:out value=\"commented\"/> --%>\n<o:out value=\"${a}\"/>\n<o:set var=\"b\"/>\n<n:out value=\"${c}\"/>\n<o:out value=\"${d}\"\n  escapeXml=\"true\"/>\n");
 		assertEquals(List.of("web/page.jsp:2: <%@ taglib uri=\"http://example.com/old/core\" prefix=\"o\" %>"), findings(out, "Test: old taglib"));
-		assertEquals(List.of("web/page.jsp:5: <o:out value=\"${a}\"/>"), findings(out, "Test: old out action"));
+		assertEquals(List.of("web/page.jsp:5: <o:out value=\"${a}\"/>", "web/page.jsp:8: <o:out value=\"${d}\"", "escapeXml=\"true\"/>"), findings(out, "Test: old out action"));
 		assertEquals(3, findings(out, "Test: directives").size());
 	}
 

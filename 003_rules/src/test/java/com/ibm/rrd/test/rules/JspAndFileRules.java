@@ -26,7 +26,7 @@ public class JspAndFileRules {
 	}
 
 	@Rule(type = Rule.Type.JSP, category = "Test/JSP", name = "Test: old out action")
-	@DetectHtmlActionTag(uriList = { "http://example\\.com/old.*" }, htmlActionList = { "out\\b.*" })
+	@DetectHtmlActionTag(uriList = { "http://example\\.com/old.*" }, htmlActionList = { "(?s)out\\b.*" })
 	public static class OldOutAction {
 	}
 
