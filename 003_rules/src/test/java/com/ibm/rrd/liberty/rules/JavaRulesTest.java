@@ -45,6 +45,9 @@ public class JavaRulesTest {
 				"S.java", "package c;\nimport javax.ws.rs.POST;\npublic class S { }\n");
 		assertEquals(List.of(), findings(out, "CDI in JAX-RS applications needs the CDI feature"));
 		assertEquals(List.of("R.java:2: import javax.ws.rs.GET;", "R.java:2: import javax.ws.rs.GET;"), findings(out, "JAX-RS needs the JAX-RS feature"));
+		out = RunnerOutput.of("R.java", "package c;\nimport javax.ws.rs.GET;\npublic class R { }\n",
+				"S.java", "package c;\nimport javax.inject.Inject;\npublic class S { }\n");
+		assertEquals(List.of("R.java:2: import javax.ws.rs.GET;"), findings(out, "JAX-RS needs the JAX-RS feature"));
 	}
 
 	@Test

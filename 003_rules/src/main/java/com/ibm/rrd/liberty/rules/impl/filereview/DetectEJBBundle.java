@@ -5,6 +5,7 @@ import com.ibm.rsaz.analysis.core.rule.AbstractAnalysisRule;
 import com.ibm.ws.appconversion.manifest.result.MigrateAppInfCodeReviewResult;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.jar.Attributes;
 import java.util.jar.Manifest;
 
@@ -32,8 +33,8 @@ public class DetectEJBBundle extends AbstractAnalysisRule {
 	public void analyze(AnalysisHistory history) {
 		IResource manifestResource = (IResource) getProvider().getProperty(history.getHistoryId(), "manifestResource");
 		IFile manifestFile = (IFile) super.getProvider().getProperty(history.getHistoryId(), "manifestResource");
-		try {
-			Manifest manifest = new Manifest(manifestFile.getContents());
+		try (InputStream contents = manifestFile.getContents()) {
+			Manifest manifest = new Manifest(contents);
 			Attributes manifestMap = manifest.getMainAttributes();
 			String export_ejb_attribute = (String)manifestMap.getValue(EXPORT_EJB_ATTRIBUTE);
 			// The match against NONE is case-sensitive, and an empty value counts as an export and

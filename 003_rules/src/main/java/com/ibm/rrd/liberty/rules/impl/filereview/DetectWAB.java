@@ -6,6 +6,7 @@ import com.ibm.ws.appconversion.base.Log;
 import com.ibm.ws.appconversion.manifest.result.MigrateAppInfCodeReviewResult;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.jar.Attributes;
 import java.util.jar.Manifest;
 
@@ -30,8 +31,8 @@ public class DetectWAB extends AbstractAnalysisRule{
 	public void analyze(AnalysisHistory history) {
 		IResource manifestResource = (IResource) getProvider().getProperty(history.getHistoryId(), "manifestResource");
 		IFile manifestFile = (IFile) super.getProvider().getProperty(history.getHistoryId(), "manifestResource");
-		try {
-			Manifest manifest = new Manifest(manifestFile.getContents());
+		try (InputStream contents = manifestFile.getContents()) {
+			Manifest manifest = new Manifest(contents);
 			Attributes manifestMap = manifest.getMainAttributes();
 			// Only the presence of the header matters; an empty value is still reported.
 			if (manifestMap != null && manifestMap.getValue("Web-ContextPath") != null) {

@@ -89,8 +89,9 @@ public class DetectJAXRSNoCDI implements IJavaCodeReviewRule, ICodeReviewPrePost
 				mapOfProjectResults.put(projectName, data);
 			}
 
-			//only continue with analysis if there isn't already enough information collected
-			if(!data.shouldBeFlagged()) {
+			//only continue with analysis if there isn't already enough information collected:
+			//once CDI is seen the project is never flagged
+			if(!data.usesCDI) {
 
 				Iterator<ASTNode> itr = list.iterator();
 				while(itr.hasNext()) {
