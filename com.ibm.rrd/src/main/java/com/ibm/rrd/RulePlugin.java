@@ -56,11 +56,11 @@ public class RulePlugin extends AbstractUIPlugin {
 
 			String pluginText = ruleParser.getPluginText();
             
-            IExtensionRegistry registery = Platform.getExtensionRegistry();            
+            IExtensionRegistry registry = Platform.getExtensionRegistry();            
             
             // The registry is cast to its internal implementation only to get a token that
             // addContribution accepts.
-            Object key = ((ExtensionRegistry) registery).getTemporaryUserToken();
+            Object key = ((ExtensionRegistry) registry).getTemporaryUserToken();
             IContributor contributor = ContributorFactoryOSGi.createContributor( context.getBundle() );
             ByteArrayInputStream is = new ByteArrayInputStream(pluginText.getBytes());
             try
@@ -79,7 +79,7 @@ public class RulePlugin extends AbstractUIPlugin {
 	            // The third argument, false, keeps the contribution from being persisted, so it is
 	            // rebuilt on every start; rb may still be null here if the localization bundle
 	            // failed to load.
-	            registery.addContribution(
+	            registry.addContribution(
 	                    is,
 	                    contributor,
 	                    false,

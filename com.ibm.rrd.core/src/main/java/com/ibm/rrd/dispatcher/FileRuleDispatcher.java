@@ -153,7 +153,7 @@ public class FileRuleDispatcher extends AbstractAnalysisRule {
 	 * annotation did not enable. The path is the workspace full path, such as
 	 * "/proj/src/app_fr.properties".
 	 */
-	private static boolean flaggablePropertiesFile(boolean detectPomProperties, boolean detectMessageProperties, IResource resource, String ruleId) {
+	private static boolean flaggablePropertiesFile(boolean detectPomProperties, boolean detectMessageProperties, IResource resource, String ruleLabel) {
 		String filePath= resource.getFullPath().toString();
 		if (!detectPomProperties && POM_PROPERTY_REGEX.matcher(filePath).matches()) {
 			Log.info(MessageFormat.format(Messages.POM_PROPERTIES_SKIPPED, filePath), CLASS_NAME, "flaggablePropertiesFile"); //$NON-NLS-1$

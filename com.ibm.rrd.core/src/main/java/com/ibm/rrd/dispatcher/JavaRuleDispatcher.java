@@ -48,7 +48,7 @@ public class JavaRuleDispatcher extends AbstractCodeReviewRule {
 		
 		List<ASTNode> results = null;
 		Annotation[] annotations = null;
-		Object rule = null;;
+		Object rule = null;
 		
 		try{
       
@@ -251,8 +251,8 @@ public class JavaRuleDispatcher extends AbstractCodeReviewRule {
 		}
 		
 		if(pAnnotation instanceof DetectClass){
-			DetectClass detectPackage = (DetectClass) pAnnotation;
-			return processDetectClass(history, resource, detectPackage);
+			DetectClass detectClass = (DetectClass) pAnnotation;
+			return processDetectClass(history, resource, detectClass);
 		}
 		
 		if(pAnnotation instanceof DetectClasses) {

@@ -207,8 +207,8 @@ public class XMLRuleDispatcher extends AbstractAnalysisRule {
 	/**
 	 * Protected so subclasses can change the text attached to each result.
 	 */
-	protected String getComment(String paramString) {
-		return XmlHelperMethods.getResultComment(paramString);
+	protected String getComment(String projectName) {
+		return XmlHelperMethods.getResultComment(projectName);
 	}
 
 	/* (non-Javadoc)

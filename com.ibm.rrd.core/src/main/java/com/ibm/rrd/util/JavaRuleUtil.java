@@ -104,8 +104,8 @@ public class JavaRuleUtil {
 	    // The value returned by satisfy is not used; the returned list depends on satisfy
 	    // filtering it in place.
 	    List<ASTNode> list = getMethodDeclarations(resource);
-	    IRuleFilter[] MethodFilters = {new MethodNameRuleFilter(methodName, inclusive)};
-	    ASTHelper.satisfy(list, MethodFilters);
+	    IRuleFilter[] methodFilters = {new MethodNameRuleFilter(methodName, inclusive)};
+	    ASTHelper.satisfy(list, methodFilters);
 	    return list;
 	}
 	
@@ -434,7 +434,7 @@ public class JavaRuleUtil {
 		return methodInfo;
 	}
 
-	public List<ASTNode> getJavaDocTags(CodeReviewResource resource, String string)
+	public List<ASTNode> getJavaDocTags(CodeReviewResource resource, String tagName)
 	{
 		List<ASTNode> returnList = new ArrayList<ASTNode>();
 		// A null resource gives an empty list.
@@ -454,19 +454,19 @@ public class JavaRuleUtil {
 				javadocTag = (TagElement)listIterator.next();
 				if (javadocTag.getTagName() == null)
 					continue;
-				if (javadocTag.getTagName().equals(string))
+				if (javadocTag.getTagName().equals(tagName))
 				{
 					returnList.add(javadocTag);
 				}
 				else
 				{
-					// Also matches when string is a prefix of the tag name joined directly to a
+					// Also matches when tagName is a prefix of the tag name joined directly to a
 					// fragment's text. The tag is added once for each fragment that matches.
 					List<ASTNode> fragments = javadocTag.fragments();
 					for (ASTNode node: fragments)
 					{
 						String id = javadocTag.getTagName() + node.toString();
-						if (  id.startsWith(string) )
+						if (  id.startsWith(tagName) )
 						{
 							returnList.add(javadocTag);
 						}

@@ -520,28 +520,28 @@ public class XMLRuleUtil {
    */
   private Document loadDocument(XMLResource resource, String[] xmlFiles) {
     Document document = null;
-    IResource localIResource = resource.getResource();
-    if(localIResource == null) {
+    IResource iResource = resource.getResource();
+    if(iResource == null) {
     	Log.traceAlways("loadDocument called with null resource", CLASS_NAME, "analyze");
     	return null;
     }
     
-    File file = localIResource.getLocation().toFile();
+    File file = iResource.getLocation().toFile();
     // File.length() is 0 both for an empty file and for a missing one, so either case skips the
     // parse.
     if ( file.length() == 0 ) {
     	return null;
     }
-    if( ! isMatchingFile( localIResource, xmlFiles )){
+    if( ! isMatchingFile( iResource, xmlFiles )){
     	return null;
     }
 			try {
 				document = resource.getParsedDocumentAndLoadContents();
 			} catch (SAXException e) {
-				Log.traceAlways("ERROR: unable to obtain dom tree for file " + localIResource.getName(), CLASS_NAME, "analyze");
+				Log.traceAlways("ERROR: unable to obtain dom tree for file " + iResource.getName(), CLASS_NAME, "analyze");
 	    		document = null;
 			} catch (Exception e) {
-				Log.traceAlways("problem occurred while parsing file: " + localIResource.getName() + ".  Parser returned exception " + e.getMessage(), CLASS_NAME, "analyze"); 
+				Log.traceAlways("problem occurred while parsing file: " + iResource.getName() + ".  Parser returned exception " + e.getMessage(), CLASS_NAME, "analyze"); 
 			}
     return document;
   }

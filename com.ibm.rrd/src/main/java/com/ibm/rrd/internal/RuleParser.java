@@ -19,7 +19,7 @@ import org.eclipse.core.runtime.Plugin;
 public class RuleParser {
 	   
 	private List<Object> rules;
-	private final Map<Rule.Type, Map<String, Category>> iRuleTypeToCategoryNameToCategoryMap = new HashMap<Rule.Type, Map<String, Category>>();
+	private final Map<Rule.Type, Map<String, Category>> iRuleTypeToCategoryIdToCategoryMap = new HashMap<Rule.Type, Map<String, Category>>();
 	private final Map<Rule.Type, Map<Category, List<Category>>> iRuleTypeToCategoryTree = new HashMap<Rule.Type, Map<Category, List<Category>>>();
 	private final Map<Object, Category> iRuleToCategoryMap = new HashMap<Object, Category>();
 	private final Map<String, List<Object>> iRuleProviderToRuleObjects = new HashMap<String, List<Object>>();
@@ -359,11 +359,11 @@ public class RuleParser {
         Map<Category, List<Category>> categoryTree = null;
         Map<String, Category> ruleCategoryIdToCategory = null;
         
-        if (!iRuleTypeToCategoryNameToCategoryMap.containsKey(notation.type())) {
+        if (!iRuleTypeToCategoryIdToCategoryMap.containsKey(notation.type())) {
         	ruleCategoryIdToCategory = new HashMap<String, Category>();
-        	iRuleTypeToCategoryNameToCategoryMap.put(notation.type(), ruleCategoryIdToCategory);
+        	iRuleTypeToCategoryIdToCategoryMap.put(notation.type(), ruleCategoryIdToCategory);
         } else {
-        	ruleCategoryIdToCategory = iRuleTypeToCategoryNameToCategoryMap.get(notation.type());
+        	ruleCategoryIdToCategory = iRuleTypeToCategoryIdToCategoryMap.get(notation.type());
         }
         
         if (!iRuleTypeToCategoryTree.containsKey(notation.type())) {

@@ -85,9 +85,9 @@ public class ModelUtil {
 	public List<ASTNode> getMethodByName(CodeReviewResource resource, String methodName)
 	{
 		List<ASTNode> list = getMethodDeclarations( resource);
-		IRuleFilter[] MethodFilters = new IRuleFilter[] { new MethodNameRuleFilter(methodName,true) };
+		IRuleFilter[] methodFilters = new IRuleFilter[] { new MethodNameRuleFilter(methodName,true) };
 		// The return value of satisfy is ignored; list is returned as satisfy leaves it.
-		ASTHelper.satisfy(list, MethodFilters);
+		ASTHelper.satisfy(list, methodFilters);
 		return list;
 
 	}
@@ -100,8 +100,8 @@ public class ModelUtil {
 	 */
 	public List<ASTNode> getMethodByName(CodeReviewResource resource, String methodName, boolean inclusive) {
 		List<ASTNode> list = getMethodDeclarations( resource);
-		IRuleFilter[] MethodFilters = new IRuleFilter[] { new MethodNameRuleFilter(methodName,inclusive) };
-		ASTHelper.satisfy(list, MethodFilters);
+		IRuleFilter[] methodFilters = new IRuleFilter[] { new MethodNameRuleFilter(methodName,inclusive) };
+		ASTHelper.satisfy(list, methodFilters);
 		return list;
 
 	}

@@ -36,10 +36,10 @@ public class DetectEJBBundle extends AbstractAnalysisRule {
 		try (InputStream contents = manifestFile.getContents()) {
 			Manifest manifest = new Manifest(contents);
 			Attributes manifestMap = manifest.getMainAttributes();
-			String export_ejb_attribute = (String)manifestMap.getValue(EXPORT_EJB_ATTRIBUTE);
+			String exportEjb = (String)manifestMap.getValue(EXPORT_EJB_ATTRIBUTE);
 			// The match against NONE is case-sensitive, and an empty value counts as an export and
 			// is reported. An absent header reports nothing.
-			if (manifestMap != null && export_ejb_attribute != null && !export_ejb_attribute.equals(EXPORT_EJB_VALUE_NONE))
+			if (manifestMap != null && exportEjb != null && !exportEjb.equals(EXPORT_EJB_VALUE_NONE))
 				generateResultsForManifest(manifestFile.getName(),manifestResource,this, history.getHistoryId());			
 		} catch (IOException e) {
 			e.printStackTrace();

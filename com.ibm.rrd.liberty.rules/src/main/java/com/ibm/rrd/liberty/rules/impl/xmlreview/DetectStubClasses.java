@@ -113,12 +113,12 @@ public class DetectStubClasses implements IXMLCodeReviewRule {
 		/* recursively searches the folder for a file whose name ends with "_Stub.class" */
 		try {
 			IResource[] members = ((IContainer)folder).members();
-			for (IResource itr : members) {
-				if (itr instanceof IFolder) {
-					if (foundStubClass(itr)) { return true;	}
+			for (IResource member : members) {
+				if (member instanceof IFolder) {
+					if (foundStubClass(member)) { return true;	}
 					
 				} else {
-					String filename = itr.getName();
+					String filename = member.getName();
 					// Case-sensitive suffix test.
 					if (filename.endsWith("_Stub.class")) { return true; }
 				}
