@@ -109,7 +109,7 @@ public class RulePlugin extends AbstractUIPlugin {
 	protected String getBundleName( BundleContext context )
 	{
 		// When the manifest has no Bundle-Localization header, the OSGi default base name is used.
-		String bundleName = (String)context.getBundle().getHeaders().get("Bundle-Localization");
+		String bundleName = context.getBundle().getHeaders().get("Bundle-Localization");
 		if(bundleName == null)
 			bundleName = "OSGI-INF/l10n/bundle";
 		return bundleName;

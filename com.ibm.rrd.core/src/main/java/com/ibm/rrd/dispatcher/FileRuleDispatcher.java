@@ -104,8 +104,7 @@ public class FileRuleDispatcher extends AbstractAnalysisRule {
 	}
 
 	private Object getRuleObjectbyName(String pName) {
-		Object ruleImpl = Activator.getDefault().getRuleClassNameToInstance().get(pName);
-		return ruleImpl;
+		return Activator.getDefault().getRuleClassNameToInstance().get(pName);
 	}
 
 

@@ -96,8 +96,7 @@ public class JSPRuleDispatcher extends AbstractAnalysisRule {
 
 	private Object getRuleObjectbyName(String pName) {
 
-		Object ruleImpl = Activator.getDefault().getRuleClassNameToInstance().get(pName);
-		return ruleImpl;
+		return Activator.getDefault().getRuleClassNameToInstance().get(pName);
 
 	}
 

@@ -164,8 +164,7 @@ public class JavaRuleDispatcher extends AbstractCodeReviewRule {
 	private Object getRuleObjectbyName(String pName){
 		//This method gets called for every single resource
 		//Look into caching this list
-		Object ruleImpl = Activator.getDefault().getRuleClassNameToInstance().get(pName);
-		return ruleImpl;
+		return Activator.getDefault().getRuleClassNameToInstance().get(pName);
 	}
 
 	/**

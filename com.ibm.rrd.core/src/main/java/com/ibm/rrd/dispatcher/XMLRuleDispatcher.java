@@ -115,8 +115,7 @@ public class XMLRuleDispatcher extends AbstractAnalysisRule {
 	private Object getRuleObjectbyName(String pName){
 		//This method gets called for every single resource
 		//Look into caching this list
-		Object ruleImpl = Activator.getDefault().getRuleClassNameToInstance().get(pName);
-		return ruleImpl;
+		return Activator.getDefault().getRuleClassNameToInstance().get(pName);
 	}
 
 	private List<Node> processAnnotation(XMLResource resource, Annotation pAnnotation){

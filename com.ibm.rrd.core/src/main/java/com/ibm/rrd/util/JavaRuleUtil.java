@@ -136,10 +136,9 @@ public class JavaRuleUtil {
 	 * @return List<ASTNode> A list of AST nodes that matche the method declaration that was passed.
 	 */
 	public List<ASTNode> getMethodByInvocation(CodeReviewResource resource, String methodDeclaration) {
-		List<ASTNode> list = null;
 		MethodUsageInfo methodInfo = parseMethodDeclaration(methodDeclaration);
 		MethodUsageHelper methodHelper = new MethodUsageHelper();
-		list = (List) methodHelper.getMethodInvocationNodes(resource, methodInfo);
+		List<ASTNode> list = (List) methodHelper.getMethodInvocationNodes(resource, methodInfo);
 		return (list);
 	}
 	
@@ -155,10 +154,9 @@ public class JavaRuleUtil {
 	}
 	
 	public List<ASTNode> getMethodByInvocation(AnalysisHistory history, CodeReviewResource resource, String methodDeclaration, String classname, FlagOnceInfo flagOnce) {
-		Collection<ASTNode> result = new ArrayList<ASTNode>();
 		MethodUsageInfo methodInfo = parseMethodDeclaration(methodDeclaration, classname);
 		MethodUsageHelper muh = new MethodUsageHelper();
-		result = muh.getMethodInvocationNodes(resource, methodInfo);
+		Collection<ASTNode> result = muh.getMethodInvocationNodes(resource, methodInfo);
 		return (checkFlagOnceAndGetResults(history, resource, flagOnce, result));
 	}
 	
@@ -180,10 +178,10 @@ public class JavaRuleUtil {
 			// result falls through unchanged.
 			if (checkFlagOnce(history, resource, flagOnce)) {
 				if (flagOnce.isFlagOnce()) {
-					Iterator itr = result.iterator();
+					Iterator<ASTNode> itr = result.iterator();
 					// Only the first node in iteration order is kept, giving one finding per flag.
 					if (itr.hasNext()) {
-						ASTNode firstEntry = (ASTNode)itr.next();
+						ASTNode firstEntry = itr.next();
 						List<ASTNode> singleItemList = new ArrayList<ASTNode>();
 						singleItemList.add(firstEntry);
 						return singleItemList;
@@ -197,26 +195,23 @@ public class JavaRuleUtil {
 	
 	public List<ASTNode> getMethodByInvocation(AnalysisHistory history, CodeReviewResource resource, String[] methodDeclaration, String classname, FlagOnceInfo flagOnce)
 	{
-		Collection<ASTNode> result = new ArrayList<ASTNode>();
 		MethodUsageInfo methodInfo = parseMethodDeclaration(methodDeclaration, classname);
 		MethodUsageHelper muh = new MethodUsageHelper();
-		result = muh.getMethodInvocationNodes(resource, methodInfo);
+		Collection<ASTNode> result = muh.getMethodInvocationNodes(resource, methodInfo);
 		return (checkFlagOnceAndGetResults(history, resource, flagOnce, result));
 	}
 	
 	public List<ASTNode> getMethodByConstructorInvocation(AnalysisHistory history, CodeReviewResource resource, String methodDeclaration, String classname, FlagOnceInfo flagOnce) {
-		Collection<ASTNode> result = new ArrayList<ASTNode>();
 		MethodUsageInfo methodInfo = parseMethodDeclaration(methodDeclaration, classname);
 		MethodUsageHelper muh = new MethodUsageHelper();
-		result = muh.getConstructorInvocationNodes(resource, methodInfo);
+		Collection<ASTNode> result = muh.getConstructorInvocationNodes(resource, methodInfo);
 		return (checkFlagOnceAndGetResults(history, resource, flagOnce, result));
 	}
 
 	public List<ASTNode> getMethodByConstructorInvocation(AnalysisHistory history, CodeReviewResource resource, String[] methodDeclaration, String classname, FlagOnceInfo flagOnce) {
-		Collection<ASTNode> result = new ArrayList<ASTNode>();
 		MethodUsageInfo methodInfo = parseMethodDeclaration(methodDeclaration, classname);
 		MethodUsageHelper muh = new MethodUsageHelper();
-		result = muh.getConstructorInvocationNodes(resource, methodInfo);
+		Collection<ASTNode> result = muh.getConstructorInvocationNodes(resource, methodInfo);
 		return (checkFlagOnceAndGetResults(history, resource, flagOnce, result));
 	}
 

@@ -113,21 +113,18 @@ public abstract class JspQuickFix extends AbstractAnalysisQuickFix {
 			ITextEditor editor = (ITextEditor) IDE.openEditor(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage(), toFix, "org.eclipse.jst.jsp.core.jspsource.source", true);
 
 			// Validate that the file is not read-only.
-			IStatus status = null;
 			// The editor is already open at this point; a read-only file is refused before any
 			// buffer change is made.
-			status = validateEdit(toFix);
+			IStatus status = validateEdit(toFix);
 			if (!status.isOK()) {
 				return status;
 			}
 
 			//Get the bufferManager for the project
 			//ex: HelloWorldWebWithJspResources/WebContent/BasicTags.jsp
-			ITextFileBufferManager bManager = null;
-			ITextFileBuffer fBuffer = null;
-			bManager = FileBuffers.getTextFileBufferManager();
+			ITextFileBufferManager bManager = FileBuffers.getTextFileBufferManager();
 			// The later commit and the preview read both go through this buffer.
-			fBuffer = bManager.getTextFileBuffer(toFix.getFullPath(), LocationKind.NORMALIZE);
+			ITextFileBuffer fBuffer = bManager.getTextFileBuffer(toFix.getFullPath(), LocationKind.NORMALIZE);
 
 			//Create edit to perform the change, based on the start offset and attribute of the result
 			int offset = result.getStart();

@@ -145,11 +145,11 @@ public class RuleParser {
         while (ruleProviderIterator.hasNext()) {
             providerName = ruleProviderIterator.next();
             // The extension label uses the type of the first rule in the provider's group.
-            type = ((Rule)iRuleProviderToRuleObjects.get(providerName).get(0).getClass().getAnnotation(Rule.class)).type().toString();
+            type = iRuleProviderToRuleObjects.get(providerName).get(0).getClass().getAnnotation(Rule.class).type().toString();
             pluginTextBuffer.append("<extension id=\"" + providerName + "\" "
                             + "name=\"Rules for " + type + " Code Review\" point=\"com.ibm.rsaz.analysis.core.analysisRule\">");
             for (Object rule :  iRuleProviderToRuleObjects.get(providerName)) {            	
-            	Rule notation = (Rule)rule.getClass().getAnnotation( Rule.class );
+            	Rule notation = rule.getClass().getAnnotation( Rule.class );
             	QuickFix quickFix = rule.getClass().getAnnotation( QuickFix.class );
             	category = notation.category();            	            
             	category = category.substring(Math.max(category.lastIndexOf('/'), category.lastIndexOf('\\')) + 1).trim();
@@ -184,8 +184,6 @@ public class RuleParser {
             	pluginTextBuffer.append("</analysisRule>");
             	ruleIds.add(rule.getClass().getName());
             	iRuleNameToRuleInstance.put( rule.getClass().getName(), rule );
-            	@SuppressWarnings("unused")
-				String ruleName = notation.name();
             }
             
             pluginTextBuffer.append("</extension>");
@@ -201,7 +199,7 @@ public class RuleParser {
 		StringBuffer pluginTextBuffer = new StringBuffer();
 		QuickFix quickFix;		
         for (Object rule: getRules()) {
-        	quickFix = (QuickFix) rule.getClass().getAnnotation(QuickFix.class);
+        	quickFix = rule.getClass().getAnnotation(QuickFix.class);
         	if ( quickFix != null ) {
                 String dispatcher;
                 // A quick fix without a class in value() is dropped; the warning is logged only
@@ -221,7 +219,7 @@ public class RuleParser {
                 	}
                 }
                 if (dispatcher != null) {
-                	String type = ((Rule)rule.getClass().getAnnotation( Rule.class)).type().toString(); 
+                	String type = rule.getClass().getAnnotation( Rule.class).type().toString(); 
                 	// The default id is the rule class name, then the type text, then "quickfix",
                 	// joined by dots.
                 	String id = (quickFix.id().isEmpty()) ? rule.getClass().getName() + "." + type + ".quickfix" : quickFix.id();
@@ -348,7 +346,7 @@ public class RuleParser {
 	 * list, and B is added to A's list.
 	 */
 	private void buildCategoryStructure( Object rule ) {
-		Rule notation = (Rule)rule.getClass().getAnnotation( Rule.class );
+		Rule notation = rule.getClass().getAnnotation( Rule.class );
 		String categoryString = notation.category();
 		
         String[] category = null;

@@ -143,8 +143,7 @@ public class ModelUtil {
 	}
 	public List<ASTNode> getPackageDeclarations(CodeReviewResource resource,
 			String packageName,boolean inclusive) {
-		List<ASTNode> packDec = getPackageDeclarations(resource);
-		return packDec;
+		return getPackageDeclarations(resource);
 	}
 
 	public List<ASTNode> getPackageImports(CodeReviewResource resource,
@@ -180,8 +179,7 @@ public class ModelUtil {
 	public List<ASTNode> getAnnotation(	CodeReviewResource resource, 
 										String packageName, 
 										boolean inclusive) {
-		List<ASTNode> annotations = getAnnotationTypeMemberDeclarations(resource);
-		return annotations;
+		return getAnnotationTypeMemberDeclarations(resource);
 	}
 	
 	/**

@@ -76,8 +76,8 @@ public class RuleSet {
         // Replace whitespace with '.' and other chars that are not letters, digits or '.' with '_'.
         char[] ruleSetIDChars = idString.toCharArray();
         for (int i = 0; i < ruleSetIDChars.length; i++) {
-            Character curChar = new Character(ruleSetIDChars[i]);
-            if (!(Character.isDigit(curChar) || Character.isLetter(curChar) || curChar.compareTo(new Character('.')) == 0)) {
+            char curChar = ruleSetIDChars[i];
+            if (!(Character.isDigit(curChar) || Character.isLetter(curChar) || curChar == '.')) {
                 if (Character.isWhitespace(curChar)) {
                     ruleSetIDChars[i] = '.';
                 } else {

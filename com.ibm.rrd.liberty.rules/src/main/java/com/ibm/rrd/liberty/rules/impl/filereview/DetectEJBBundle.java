@@ -31,16 +31,15 @@ public class DetectEJBBundle extends AbstractAnalysisRule {
 	 * A manifest or resource that cannot be read is only printed to stderr and produces no result.
 	 */
 	public void analyze(AnalysisHistory history) {
-		IResource manifestResource = (IResource) getProvider().getProperty(history.getHistoryId(), "manifestResource");
-		IFile manifestFile = (IFile) super.getProvider().getProperty(history.getHistoryId(), "manifestResource");
+		IFile manifestFile = (IFile) getProvider().getProperty(history.getHistoryId(), "manifestResource");
 		try (InputStream contents = manifestFile.getContents()) {
 			Manifest manifest = new Manifest(contents);
 			Attributes manifestMap = manifest.getMainAttributes();
-			String exportEjb = (String)manifestMap.getValue(EXPORT_EJB_ATTRIBUTE);
+			String exportEjb = manifestMap.getValue(EXPORT_EJB_ATTRIBUTE);
 			// The match against NONE is case-sensitive, and an empty value counts as an export and
 			// is reported. An absent header reports nothing.
 			if (manifestMap != null && exportEjb != null && !exportEjb.equals(EXPORT_EJB_VALUE_NONE))
-				generateResultsForManifest(manifestFile.getName(),manifestResource,this, history.getHistoryId());			
+				generateResultsForManifest(manifestFile.getName(),manifestFile,this, history.getHistoryId());			
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (CoreException e) {

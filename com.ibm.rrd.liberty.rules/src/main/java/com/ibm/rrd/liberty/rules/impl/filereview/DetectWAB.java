@@ -29,14 +29,13 @@ public class DetectWAB extends AbstractAnalysisRule{
 	 * A manifest or resource that cannot be read is only printed to stderr and produces no result.
 	 */
 	public void analyze(AnalysisHistory history) {
-		IResource manifestResource = (IResource) getProvider().getProperty(history.getHistoryId(), "manifestResource");
-		IFile manifestFile = (IFile) super.getProvider().getProperty(history.getHistoryId(), "manifestResource");
+		IFile manifestFile = (IFile) getProvider().getProperty(history.getHistoryId(), "manifestResource");
 		try (InputStream contents = manifestFile.getContents()) {
 			Manifest manifest = new Manifest(contents);
 			Attributes manifestMap = manifest.getMainAttributes();
 			// Only the presence of the header matters; an empty value is still reported.
 			if (manifestMap != null && manifestMap.getValue("Web-ContextPath") != null) {
-				generateResultsForManifest(manifestFile.getName(),manifestResource,this, history.getHistoryId());
+				generateResultsForManifest(manifestFile.getName(),manifestFile,this, history.getHistoryId());
 			}			
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -49,9 +49,8 @@ public class DetectStubClasses implements IXMLCodeReviewRule {
 		if (xmlResults != null && xmlResults instanceof List ) {
 			List<Node> generatedNodeList = (List<Node>) xmlResults;
 			if (!generatedNodeList.isEmpty()) {
-				Node puNode = generatedNodeList.get(0);
 				// The first gathered node must be an Element, or this cast throws.
-				Element presentNode = (Element) puNode;
+				Element presentNode = (Element) generatedNodeList.get(0);
 				Document ownerDoc = presentNode.getOwnerDocument();
 				Element rootNode = ownerDoc.getDocumentElement();
 				// getAttribute returns "" when version is absent, which fails the pattern, so
