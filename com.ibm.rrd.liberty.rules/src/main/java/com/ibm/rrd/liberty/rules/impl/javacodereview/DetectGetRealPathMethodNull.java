@@ -48,28 +48,28 @@ public class DetectGetRealPathMethodNull implements IJavaCodeReviewRule
     helper.addUniqueNodes(foundNodes, moreNodes);
 
     //get ServletContext then get real path
-    MethodUsageInfo info2 = new MethodUsageInfo();
-    info2.setMethodName("getServletContext");
+    MethodUsageInfo servletContextInfo = new MethodUsageInfo();
+    servletContextInfo.setMethodName("getServletContext");
     // Only the method name is set, so getServletContext calls on any type are returned.
-    Collection<ASTNode> aServletContextNodes = helper.getMethodInvocationNodes(resource, info2);
+    Collection<ASTNode> aServletContextNodes = helper.getMethodInvocationNodes(resource, servletContextInfo);
 
-    List foundGRP = new ArrayList();
+    List getRealPathCalls = new ArrayList();
 
     for (ASTNode anode : aServletContextNodes) {
       ASTNode parent = anode.getParent();
 
       //get parent method invocation
       if ((anode instanceof MethodInvocation && (parent instanceof MethodInvocation) && ((MethodInvocation) parent).getName().toString().equals("getRealPath")) || ((parent instanceof SuperMethodInvocation) && ((SuperMethodInvocation) parent).getName().toString().equals("getRealPath"))) {
-        foundGRP.add(parent);
+        getRealPathCalls.add(parent);
       }
 
       //get super method invocation
       if ((anode instanceof SuperMethodInvocation && (parent instanceof MethodInvocation) && ((MethodInvocation) parent).getName().toString().equals("getRealPath")) || ((parent instanceof SuperMethodInvocation) && ((SuperMethodInvocation) parent).getName().toString().equals("getRealPath"))) {
-        foundGRP.add(parent);
+        getRealPathCalls.add(parent);
       }
     }
 
-    helper.addUniqueNodes(foundNodes, foundGRP);
+    helper.addUniqueNodes(foundNodes, getRealPathCalls);
 
     List foundNodeList = null;
     // An existing List is returned as is rather than copied.
